@@ -1,0 +1,134 @@
+package com.brivirix.wa5.sdk.common.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.brivirix.wa5.sdk.common.event.IThirdEngineEvent;
+import com.brivirix.wa5.sdk.common.log.Logger;
+import com.brivirix.wa5.sdk.common.log.LoggerFactory;
+import com.brivirix.wa5.sdk.common.utils.DensityUtil;
+import com.brivirix.wa5.sdk.common.utils.NinePatchUtils;
+
+/**
+ * The views are static. Each new dialog replaces them, so only the most recently built dialog can
+ * be laid out by the Builder.
+ */
+public class ThirdEngineDialog extends Dialog
+{
+private static Logger logger = LoggerFactory.getInstance(ThirdEngineDialog.class.getSimpleName());
+
+static LinearLayout rootLayout;
+static RelativeLayout titleLayout;
+static RelativeLayout amountLayout;
+static LinearLayout serviceLayout;
+static LinearLayout channelLayout;
+static LinearLayout.LayoutParams rootParams;
+static LinearLayout.LayoutParams serviceParams;
+static LinearLayout.LayoutParams channelParams;
+static TextView amountView;
+public  static final String ADV_PIC = "zpay/";
+/**
+ * One shared listener serves every instance. The close button is tagged "close" so the listener
+ * can tell it apart.
+ */
+private static View.OnClickListener closeListener = new CloseClickListener();
+
+static IThirdEngineEvent engineEvent;
+
+private static ImageView closeButton;
+public ThirdEngineDialog(Context context)
+{
+  super(context);
+  requestWindowFeature(Window.FEATURE_NO_TITLE);
+  // The dialog cannot be dismissed by Back or an outside touch. The only way to close it from the
+  // UI is the close button.
+  setCanceledOnTouchOutside(false);
+  setCancelable(false);
+  rootLayout = new LinearLayout(context);
+  rootLayout.setOrientation(LinearLayout.VERTICAL);
+  rootLayout.setBackgroundDrawable(NinePatchUtils.decodeDrawableFromAsset(context, ADV_PIC + "zpay_bg.9.png"));
+  // 1 is Gravity.CENTER_HORIZONTAL.
+  rootLayout.setGravity(1);
+  rootParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+  serviceParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+  serviceParams.leftMargin = DensityUtil.convertDIP2PX(context, 5);
+  serviceParams.topMargin = DensityUtil.convertDIP2PX(context, 10);
+  serviceParams.rightMargin = DensityUtil.convertDIP2PX(context, 5);
+  serviceParams.bottomMargin = DensityUtil.convertDIP2PX(context, 10);
+  channelParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+  LinearLayout.LayoutParams noParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+  // 17 is Gravity.CENTER.
+  noParams.gravity = 17;
+
+  titleLayout = new RelativeLayout(getContext());
+  TextView shopName = new TextView(getContext());
+  shopName.setPadding(DensityUtil.convertDIP2PX(context, 5), DensityUtil
+          .convertDIP2PX(context, 10), DensityUtil.convertDIP2PX(context, 5), DensityUtil
+          .convertDIP2PX(context, 10));
+  shopName.setTextColor(Color.BLACK);
+
+  shopName.setText("示例收银台");
+  shopName.setTextSize(20.0F);
+
+  RelativeLayout.LayoutParams shopParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+  // 13 is RelativeLayout.CENTER_IN_PARENT, which keeps the title centred whatever the close
+  // button's width.
+  shopParams.addRule(13);
+  titleLayout.addView(shopName, shopParams);
+  closeButton = new ImageView(getContext());
+  closeButton.setTag("close");
+  closeButton.setPadding(0, DensityUtil.convertDIP2PX(context, 2), DensityUtil
+          .convertDIP2PX(context, 2), DensityUtil.convertDIP2PX(context, 2));
+  closeButton.setMinimumWidth(DensityUtil.convertDIP2PX(context, 30));
+  closeButton.setMinimumHeight(DensityUtil.convertDIP2PX(context, 30));
+  closeButton.setImageDrawable(NinePatchUtils.decodeDrawableFromAsset(context, ADV_PIC + "zpay_close.png"));
+
+  closeButton.setOnClickListener(closeListener);
+  RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+  // 11 is ALIGN_PARENT_RIGHT and 10 is ALIGN_PARENT_TOP, which pin the close button to the
+  // top-right corner.
+  closeParams.addRule(11);
+  closeParams.addRule(10);
+  titleLayout.addView(closeButton, closeParams);
+
+  amountLayout = new RelativeLayout(getContext());
+  amountLayout.setGravity(RelativeLayout.CENTER_VERTICAL);
+  TextView amountTextView = new TextView(getContext());
+  amountTextView.setTextColor(Color.BLACK);
+  amountTextView.setText("商品金额");
+  amountTextView.setTextSize(18.0F);
+  RelativeLayout.LayoutParams amountTextViewParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+  amountLayout.addView(amountTextView, amountTextViewParams);
+
+  amountView = new TextView(getContext());
+  amountView.setTextColor(Color.RED);
+  amountView.setTextSize(20.0F);
+  // 5 is Gravity.RIGHT. With rule 11 below, the amount sits on the right edge.
+  amountView.setGravity(5);
+  RelativeLayout.LayoutParams amountParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+  amountParams.rightMargin = DensityUtil.convertDIP2PX(context, 10);
+  amountParams.addRule(11);
+  amountLayout.addView(amountView, amountParams);
+
+  channelLayout = new LinearLayout(getContext());
+  channelLayout.setOrientation(LinearLayout.HORIZONTAL);
+  channelLayout.setGravity(17);
+
+  serviceLayout = new LinearLayout(getContext());
+  serviceLayout.setOrientation(LinearLayout.HORIZONTAL);
+  serviceLayout.setGravity(17);
+  TextView serviceTitleView = new TextView(getContext());
+  serviceTitleView.setTextColor(Color.BLACK);
+  serviceTitleView.setText("客服电话:0755-00000000");
+  serviceTitleView.setTextSize(18.0F);
+  serviceLayout.addView(serviceTitleView, noParams);
+}
+}
