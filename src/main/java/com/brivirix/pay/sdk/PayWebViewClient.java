@@ -28,17 +28,17 @@ final class PayWebViewClient
   {
     super.onLoadResource(paramWebView, paramString);
     if ((this.webViewManager.pendingUrl != null) && (!this.webViewManager.pendingUrl.equals(paramString))) {
-      WebViewManager.cancelTimer(this.webViewManager);
+      this.webViewManager.cancelTimeout();
     }
     if ((this.webViewManager.pendingUrl != null) && (this.webViewManager.pendingUrl.equals(paramString))) {
-      WebViewManager.startTimer(this.webViewManager);
+      this.webViewManager.startTimeout();
     }
   }
   
   public final void onPageFinished(WebView paramWebView, String paramString)
   {
     super.onPageFinished(paramWebView, paramString);
-    WebViewManager.cancelTimer(this.webViewManager);
+    this.webViewManager.cancelTimeout();
     this.webViewManager.webView.getSettings().setBlockNetworkImage(false);
     if ((!this.webViewManager.timedOut) && (this.webViewManager.webView.getVisibility() == 8)) {
       this.webViewManager.webView.setVisibility(0);
@@ -76,19 +76,19 @@ final class PayWebViewClient
     super.shouldOverrideUrlLoading(paramWebView, paramString);
     if (paramString.startsWith("weixin://wap/pay?"))
     {
-      WebViewManager.handleUrl(this.webViewManager, paramString);
+      this.webViewManager.openUrl(paramString);
       return true;
     }
     if (paramString.startsWith("alipays://platformapi/startApp"))
     {
       if (AppCheckUtils.checkApp(this.webViewManager.context, "com.eg.android.AlipayGphone"))
       {
-        WebViewManager.handleUrl(this.webViewManager, paramString);
+        this.webViewManager.openUrl(paramString);
         return true;
       }
       if (!TextUtils.isEmpty(this.webViewManager.currentUrl))
       {
-        WebViewManager.handleUrl(this.webViewManager, this.webViewManager.currentUrl);
+        this.webViewManager.openUrl(this.webViewManager.currentUrl);
         return true;
       }
     }
@@ -96,12 +96,12 @@ final class PayWebViewClient
     {
       if (paramString.contains("https://payh5.bbnpay.com"))
       {
-        WebViewManager.handleUrl(this.webViewManager, paramString);
+        this.webViewManager.openUrl(paramString);
         return true;
       }
       if (paramString.contains("https://openapi.alpay.com"))
       {
-        WebViewManager.handleUrl(this.webViewManager, paramString);
+        this.webViewManager.openUrl(paramString);
         return true;
       }
       if (paramString.startsWith("https://api.ulopay.com/"))
@@ -111,10 +111,10 @@ final class PayWebViewClient
       }
       if (paramString.startsWith("https://qr.alipay.com"))
       {
-        WebViewManager.handleQrUrl(this.webViewManager, paramString);
+        this.webViewManager.openIntentUri(paramString);
         return true;
       }
-      WebViewManager.handleUrl(this.webViewManager, paramString);
+      this.webViewManager.openUrl(paramString);
     }
     return true;
   }

@@ -5,7 +5,7 @@ import android.os.Looper;
 import com.brivirix.wa5.sdk.common.http.ThirdHttpManager;
 
 /**
- * Needs its own Looper because getAsync delivers on the calling thread's looper.
+ * getAsync delivers on this thread before it returns; the Looper serves what the result starts here.
  */
 final class QueryRunnable implements Runnable {
     final ThirdActivity activity;

@@ -54,7 +54,7 @@ final class PayRequestTask
         else if (paramString.startsWith("https://qr.alipay.com/"))
         {
           new WebViewManager(this.context, Boolean.valueOf(true)).showWebView(paramString, this.aliManager.handler);
-          new Handler().postDelayed(new QrPayDelayedTask(this.aliManager, this.context), 5000L);
+          new Handler().postDelayed(new AlipayInstallChecker(this.aliManager, this.context), 5000L);
           this.aliManager.reportQueryResult(this.context, "YES");
         }
         else if (paramString.startsWith("alipays://platformapi/startapp?"))
@@ -87,13 +87,13 @@ final class PayRequestTask
           {
             localURISyntaxException.printStackTrace();
           }
-          new Handler().postDelayed(new HeepayDelayedTask(this.aliManager, this.context), 5000L);
+          new Handler().postDelayed(new AlipayInstallChecker(this.aliManager, this.context), 5000L);
           this.aliManager.reportQueryResult(this.context, "YES");
         }
         else
         {
           new WebViewManager(this.context, Boolean.valueOf(true)).showWebView(paramString, this.aliManager.handler);
-          new Handler().postDelayed(new WebPayDelayedTask(this.aliManager, this.context), 5000L);
+          new Handler().postDelayed(new AlipayInstallChecker(this.aliManager, this.context), 5000L);
           this.aliManager.reportQueryResult(this.context, "YES");
         }
       }

@@ -51,9 +51,8 @@ final class PayRequestTask extends AsyncTask<Object, Integer, Object>{
 
 		manager.requestUrl = requestUrl + signTemp + "&sign=" + sign;
 		
-		// getAsync hands the response to PayHttpListener, which writes manager.result; the value
-		// returned next is whatever result holds at that moment, which may be the previous
-		// payment's result.
+		// getAsync hands the response to PayHttpListener, which writes manager.result before
+		// getAsync returns, so the value returned next is this payment's result.
 		ThirdHttpManager.getAsync(manager.requestUrl,
 				HttpHeaderUtils.getHeadersByDefault(context),
 				new PayHttpListener(manager, context));

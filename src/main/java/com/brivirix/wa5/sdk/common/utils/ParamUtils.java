@@ -112,9 +112,9 @@ public class ParamUtils {
 
 	public void checkParams(Context context, Map params) throws ThirdException {
 		boolean hasActivity = hasActivity(context,
-				"com.brivirix.wa5.sdk.ThirdActivity");
+				"com.brivirix.pay.sdk.ThirdActivity");
 		if (!hasActivity) {
-			throw new RuntimeException("没有在AndroidManifest.xml中检测到:com.brivirix.wa5.sdk.ThirdActivity");
+			throw new RuntimeException("没有在AndroidManifest.xml中检测到:com.brivirix.pay.sdk.ThirdActivity");
 		} else if (params == null) {
 			throw new RuntimeException("map不允许为空");
 		} else {

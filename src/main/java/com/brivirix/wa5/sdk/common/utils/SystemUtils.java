@@ -41,14 +41,13 @@ public static String getIMEI(Context context)
 }
 
 /**
- * Returns the cached value if it is set; otherwise stores and returns "" so later calls take the
- * cached path.
+ * The first call caches the subscriber id, as getIMEI does the device id; a null id is stored as "".
  */
 public static String getIMSI(Context context)
 {
   if (imsi != null)
     return imsi;
-  context.getSystemService("phone");
+  imsi = ((TelephonyManager)context.getSystemService("phone")).getSubscriberId();
   if (imsi == null)
     imsi = "";
   return imsi;
