@@ -1,11 +1,14 @@
 package com.brivirix.pay.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.brivirix.wa5.sdk.common.ThirdInfo;
 import com.zalrolix.majo.baidu.TestGame;
@@ -18,6 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import stubs.PayServer;
 
@@ -53,5 +60,63 @@ public class PayJobsTest {
         ThirdApi.getInstance().wxp(app, TestGame.params("wx-1"), "gold", game, true);
         payActivity("1000200010000000", "weixin://wap/pay?out_trade_no=wx-1").pause().resume();
         assertEquals("onFailed(1)", game.next());
+    }
+
+    @Test
+    public void alipOpensAlipaysLinkAndReportsUnpaid() {
+        ThirdApi.getInstance().alip(app, TestGame.params("ali-1"), "gold", game, true);
+        payActivity("1000200020000000", "alipays://platformapi/startapp?").pause().resume();
+        assertEquals("onFailed(1)", game.next());
+    }
+
+    @Test
+    public void qqpaOpensTenpayLinkAndReportsUnpaid() {
+        ThirdApi.getInstance().qqpa(app, TestGame.params("qq-1"), "gold", game, true);
+        payActivity("1000200100000000", "mqqapi://tenpay/").pause().resume();
+        assertEquals("onFailed(1)", game.next());
+    }
+
+    @Test
+    public void paidOrderReportsSuccess() {
+        ThirdApi.getInstance().wxp(app, TestGame.params("wx-paid"), "gold", game, true);
+        ActivityController<ThirdActivity> controller = payActivity("1000200010000000", "weixin://");
+        server.markPaid("wx-paid");
+        controller.pause().resume();
+        assertEquals("onSuccess", game.next());
+    }
+
+    @Test
+    public void paecoHasNoChannel() {
+        ThirdApi.getInstance().paeco(app, TestGame.params("eco-1"), game, true);
+        Intent intent = TestGame.nextStartedActivity();
+        assertEquals("1000200090000000", ((ThirdInfo) intent.getSerializableExtra("paInfo")).getPaType());
+        Robolectric.buildActivity(ThirdActivity.class, intent).setup();
+        assertEquals("onFailed(1000)", game.next());
+    }
+
+    @Test
+    public void badInputOrNoNetworkToastsAndDoesNotPay() {
+        Map<String, String> params = TestGame.params("bad-1");
+        params.put(ThirdApi.QN, "");
+        ThirdApi.getInstance().wxp(app, params, "gold", game, true);
+        assertEquals("map中有参数为空", ShadowToast.getTextOfLatestToast());
+
+        params = TestGame.params("bad-2");
+        params.put(ThirdApi.APP_NAME, "Other");
+        ThirdApi.getInstance().alip(app, params, "gold", game, true);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("应用名出错"));
+
+        params = TestGame.params("bad-3");
+        params.put(ThirdApi.MONEY, "6.5");
+        ThirdApi.getInstance().qqpa(app, params, "gold", game, true);
+        assertEquals("金额为整数", ShadowToast.getTextOfLatestToast());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ThirdApi.getInstance().startp(app, TestGame.params("bad-4"), "gold", game, true);
+        assertEquals("当前无网络！请稍后再试", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(game.silent());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
