@@ -77,12 +77,20 @@ public class PayJobsTest {
     }
 
     @Test
-    public void paidOrderReportsSuccess() {
+    public void paidOrderReportsSuccessOnEveryChannel() {
         ThirdApi.getInstance().wxp(app, TestGame.params("wx-paid"), "gold", game, true);
-        ActivityController<ThirdActivity> controller = payActivity("1000200010000000", "weixin://");
-        server.markPaid("wx-paid");
-        controller.pause().resume();
-        assertEquals("onSuccess", game.next());
+        ActivityController<ThirdActivity> wx = payActivity("1000200010000000", "weixin://");
+        ThirdApi.getInstance().alip(app, TestGame.params("ali-paid"), "gold", game, true);
+        ActivityController<ThirdActivity> ali = payActivity("1000200020000000", "alipays://");
+        ThirdApi.getInstance().qqpa(app, TestGame.params("qq-paid"), "gold", game, true);
+        ActivityController<ThirdActivity> qq = payActivity("1000200100000000", "mqqapi://");
+        for (String order : new String[] {"wx-paid", "ali-paid", "qq-paid"}) {
+            server.markPaid(order);
+        }
+        for (ActivityController<ThirdActivity> controller : new ActivityController[] {wx, ali, qq}) {
+            controller.pause().resume();
+            assertEquals("onSuccess", game.next());
+        }
     }
 
     @Test
@@ -111,9 +119,16 @@ public class PayJobsTest {
         ThirdApi.getInstance().qqpa(app, params, "gold", game, true);
         assertEquals("金额为整数", ShadowToast.getTextOfLatestToast());
 
+        params = TestGame.params("bad-4");
+        params.put(ThirdApi.PACKAGE_NAME, "com.other.game");
+        ThirdApi.getInstance().paeco(app, params, game, true);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("包名出错"));
+
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        ThirdApi.getInstance().startp(app, TestGame.params("bad-4"), "gold", game, true);
+        ThirdApi.getInstance().startp(app, TestGame.params("bad-5"), "gold", game, true);
         assertEquals("当前无网络！请稍后再试", ShadowToast.getTextOfLatestToast());
+        ThirdApi.getInstance().init(app, TestGame.params("bad-6"));
+        assertEquals("当前无网络！", ShadowToast.getTextOfLatestToast());
 
         assertTrue(game.silent());
         assertNull(shadowOf(app).getNextStartedActivity());

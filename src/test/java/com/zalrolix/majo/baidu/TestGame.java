@@ -1,5 +1,6 @@
 package com.zalrolix.majo.baidu;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -8,21 +9,29 @@ import android.os.Looper;
 
 import com.brivirix.pay.sdk.IThirdCallback;
 import com.brivirix.pay.sdk.ThirdApi;
+import com.brivirix.wa5.sdk.wx.ActivityCallback;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 /**
  * The game's part in tests and the start example: its params, its callback, and waiting for the
- * SDK's threads while the main looper runs.
+ * SDK's threads while the main looper runs. Channel tests also use it as ThirdActivity's
+ * ActivityCallback.
  */
-public class TestGame implements IThirdCallback {
+public class TestGame implements IThirdCallback, ActivityCallback {
     public static final String KEY = "merchant-key-1";
 
     private final BlockingQueue<String> results = new LinkedBlockingQueue<>();
@@ -54,6 +63,49 @@ public class TestGame implements IThirdCallback {
     @Override
     public void onFailed(String code) {
         results.add("onFailed(" + code + ")");
+    }
+
+    /** What a channel manager reported to its ActivityCallback: the result code alone. */
+    @Override
+    public void Result(String url, boolean finishNet, String result) {
+        results.add(result);
+    }
+
+    @Override
+    public void Succ() {
+        results.add("Succ");
+    }
+
+    @Override
+    public void setPaCallback(IThirdCallback payCallback) {
+    }
+
+    /**
+     * For each case, a server on Model's port answers every request with case[0] and pay runs; the
+     * callback must then receive case[1], then case[2] 5 s later, and so on.
+     */
+    public void answers(String[][] cases, Runnable pay) throws IOException {
+        AtomicReference<String> body = new AtomicReference<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8000), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.get().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        try {
+            for (String[] answer : cases) {
+                body.set(answer[0]);
+                pay.run();
+                for (int i = 1; i < answer.length; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(i == 1 ? 0 : 5));
+                    assertEquals(answer[0], answer[i], next());
+                }
+            }
+        } finally {
+            server.stop(0);
+        }
     }
 
     /** What the game's callback received next, running the main looper meanwhile. */
