@@ -1,3 +1,4 @@
+// Stand-in for the pay server behind Model's addresses; see the README.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in for the game-service SDK (com.baidu.gamesdk); see the README.
 package com.baidu.gamesdk;
 
 import android.app.Application;

@@ -5,7 +5,7 @@ import android.os.Looper;
 import com.brivirix.wa5.sdk.common.http.ThirdHttpManager;
 
 /**
- * getAsync delivers on this thread before it returns; the Looper serves what the result starts here.
+ * Runs the query off the main thread; getAsync hands the answer to QueryListener before it returns.
  */
 final class QueryRunnable implements Runnable {
     final ThirdActivity activity;
