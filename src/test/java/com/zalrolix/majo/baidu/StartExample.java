@@ -41,6 +41,7 @@ public class StartExample {
         PayServer server = new PayServer(TestGame.KEY).start();
         try {
             Application app = RuntimeEnvironment.getApplication();
+            System.out.println("Android started " + app.getClass().getName());
             shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
             shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000017");
             TestGame game = new TestGame();
