@@ -46,7 +46,7 @@ public class TestGame implements IThirdCallback, ActivityCallback {
         params.put(ThirdApi.APP_VERSION, "1.0");
         params.put(ThirdApi.PARTNER_ID, "1001");
         params.put(ThirdApi.OUT_TRADE_NO, cpParam);
-        params.put(ThirdApi.SUBJECT, "gold");
+        params.put(ThirdApi.SUBJECT, "金币 礼包");
         params.put(ThirdApi.PRICE_POINT_DESC, "100 gold");
         params.put(ThirdApi.MONEY, "600");
         params.put(ThirdApi.QN, "qn01");

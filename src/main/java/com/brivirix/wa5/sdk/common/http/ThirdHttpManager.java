@@ -34,8 +34,8 @@ public class ThirdHttpManager {
 
     private static String get(String url, Map<String, String> headers) throws Exception {
         URL u = new URL(url);
-        // Spaces and non-ASCII text in the query are percent-encoded; the server decodes them back.
-        URL encoded = new URI(u.getProtocol(), u.getUserInfo(), u.getHost(), u.getPort(), u.getPath(), u.getQuery(), null).toURL();
+        // Spaces and non-ASCII text in the query are percent-encoded as UTF-8; the server decodes them back.
+        URL encoded = new URL(new URI(u.getProtocol(), u.getUserInfo(), u.getHost(), u.getPort(), u.getPath(), u.getQuery(), null).toASCIIString());
         HttpURLConnection connection = (HttpURLConnection) encoded.openConnection();
         try {
             connection.setConnectTimeout(TIMEOUT_MILLIS);
