@@ -18,9 +18,10 @@ final class QueryListener implements IThirdHttpListener {
 
     @Override
     public final void onError(final Exception e) {
-        // Network errors are only logged; the activity waits without reporting.
+        // A network error fails with "1007", the channel network error.
         e.printStackTrace();
         System.err.println("查询过程出错");
+        queryRunnable.activity.failAndFinish("1007");
     }
 
     @Override

@@ -57,6 +57,7 @@ public class ThirdActivity extends Activity implements ActivityCallback {
     private boolean aliPending = false;// 支付宝
 
     private AlertDialog.Builder confirmDialogBuilder;// 返回客户端后的弹Dialog
+    private AlertDialog confirmDialog;
 
     //查询用的接口初始化
     IThirdCallback callback;
@@ -97,7 +98,7 @@ public class ThirdActivity extends Activity implements ActivityCallback {
         confirmDialogBuilder.setCancelable(false);
         confirmDialogBuilder.setPositiveButton("已完成", new ConfirmClickListener(this));
         confirmDialogBuilder.setNegativeButton("未完成", new CancelClickListener(this));
-        confirmDialogBuilder.show();
+        confirmDialog = confirmDialogBuilder.show();
     }
 
     /**
@@ -231,7 +232,9 @@ public class ThirdActivity extends Activity implements ActivityCallback {
         if (null != loadingDialog && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        // Only the reference is dropped; a dialog already shown from it is not dismissed here.
+        if (null != confirmDialog && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+        }
         if (null != confirmDialogBuilder) {
             confirmDialogBuilder = null;
         }

@@ -120,6 +120,7 @@ public class WebViewManager {
             byte[] buffer = new byte[lenght];
             // 将文件中的数据读到byte数组中
             in.read(buffer);
+            in.close();
             Result = new String(buffer, "GB2312");
         } catch (Exception e) {
             e.printStackTrace();

@@ -77,6 +77,15 @@ public class PayJobsTest {
     }
 
     @Test
+    public void queryThatCannotReachTheServerReportsNetworkFailure() {
+        ThirdApi.getInstance().wxp(app, TestGame.params("wx-down"), "gold", game, true);
+        ActivityController<ThirdActivity> controller = payActivity("1000200010000000", "weixin://");
+        server.stop();
+        controller.pause().resume();
+        assertEquals("onFailed(1007)", game.next());
+    }
+
+    @Test
     public void paidOrderReportsSuccessOnEveryChannel() {
         ThirdApi.getInstance().wxp(app, TestGame.params("wx-paid"), "gold", game, true);
         ActivityController<ThirdActivity> wx = payActivity("1000200010000000", "weixin://");

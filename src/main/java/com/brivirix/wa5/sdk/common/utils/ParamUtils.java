@@ -65,7 +65,7 @@ public class ParamUtils {
 		String cpParam = (String) map.get("cpParam");
 		try {
 			URLEncoder.encode(cpParam, "utf-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | NullPointerException e) {
 			throw new ThirdException("ZPayApi.CP_PARAM 传递出错");
 		}
 

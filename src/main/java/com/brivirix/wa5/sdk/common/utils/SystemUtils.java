@@ -54,7 +54,7 @@ public static String getIMSI(Context context)
 }
 
 /**
- * Rebuilds infoMap on every call, so values from an earlier call never carry over. Returns a
+ * Rebuilds infoMap and simInfo on every call, so values from an earlier call never carry over. Returns a
  * subscriber id: the first SIM's when it is non-empty, else the second SIM's when that is
  * non-empty. When both are empty the result is "", and when the first is null the second SIM's
  * value (possibly null) is returned.
@@ -62,6 +62,7 @@ public static String getIMSI(Context context)
 public static String getMTKDoubleSIMInfo(Context context)
 {
   infoMap = new HashMap();
+  simInfo = "";
 
   TelephonyManager tm =
           (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -98,7 +99,7 @@ public static String getMTKDoubleSIMInfo(Context context)
 
 
           // Slot index 1 selects the second card. String concatenation turns a null result into
-          // the text "null", so the *_1 values are never null.
+          // the text "null", so the *_1 values other than SubscriberId_1 are never null.
           infoMap.put("CallState_1", method.invoke(tm, 1) + "");
           infoMap.put("DataState_1", clazz.getMethod("getDataStateGemini",
                   int.class).invoke(tm, 1) + "");
@@ -134,13 +135,9 @@ public static String getMTKDoubleSIMInfo(Context context)
                   int.class).invoke(tm, 1) + "");
 
           infoMap.put("SubscriberId_1", clazz.getMethod("getSubscriberIdGemini",
-                  int.class).invoke(tm, 1) + "");
-          // The value was built by concatenation, so a missing id arrives here as "null", which is
-          // non-empty.
+                  int.class).invoke(tm, 1));
           secondarySubscriberId = (String) infoMap.get("SubscriberId_1");
       } catch (Exception e) {
-          // simInfo is static and grows with each call, because every call prepends or appends to
-          // its previous contents.
           simInfo = "SIM卡信息:\n" + simInfo;
 
       }

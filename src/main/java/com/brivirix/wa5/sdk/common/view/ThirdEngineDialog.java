@@ -3,6 +3,7 @@ package com.brivirix.wa5.sdk.common.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
@@ -100,7 +101,7 @@ public ThirdEngineDialog(Context context)
   titleLayout.addView(closeButton, closeParams);
 
   amountLayout = new RelativeLayout(getContext());
-  amountLayout.setGravity(RelativeLayout.CENTER_VERTICAL);
+  amountLayout.setGravity(Gravity.CENTER_VERTICAL);
   TextView amountTextView = new TextView(getContext());
   amountTextView.setTextColor(Color.BLACK);
   amountTextView.setText("商品金额");

@@ -2,12 +2,14 @@ package com.brivirix.wa5.sdk.common.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -81,6 +83,38 @@ public class DeviceAndNetTest {
         phone.setNetworkOperator("46000");
         phone.setSimState(TelephonyManager.SIM_STATE_ABSENT);
         assertFalse(SimState.getCurrentSimState(app).isSimState());
+    }
+
+    /** An MTK dual-SIM phone whose second card answers no value at all. */
+    public static class MtkPhone extends TelephonyManager {
+        public MtkPhone(Context context) { super(context); }
+        public Object getCallStateGemini(int slot) { return null; }
+        public Object getDataStateGemini(int slot) { return null; }
+        public Object getDeviceIdGemini(int slot) { return null; }
+        public Object getLine1NumberGemini(int slot) { return null; }
+        public Object getNetworkCountryIsoGemini(int slot) { return null; }
+        public Object getNetworkOperatorGemini(int slot) { return null; }
+        public Object getNetworkOperatorNameGemini(int slot) { return null; }
+        public Object getSimSerialNumberGemini(int slot) { return null; }
+        public Object getPhoneTypeGemini(int slot) { return null; }
+        public Object getSimCountryIsoGemini(int slot) { return null; }
+        public Object getSimOperatorGemini(int slot) { return null; }
+        public Object getSimOperatorNameGemini(int slot) { return null; }
+        public Object getSimStateGemini(int slot) { return null; }
+        public Object getSubscriberIdGemini(int slot) { return null; }
+    }
+
+    @Test
+    public void dualSimWithNoSubscriberIdGivesNone() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        final TelephonyManager mtk = new MtkPhone(app);
+        Context device = new ContextWrapper(app) {
+            @Override
+            public Object getSystemService(String name) {
+                return Context.TELEPHONY_SERVICE.equals(name) ? mtk : super.getSystemService(name);
+            }
+        };
+        assertNull(SystemUtils.getMTKDoubleSIMInfo(device));
     }
 
     @Test
