@@ -10,7 +10,6 @@ import com.brivirix.pay.sdk.common.constants.ThirdResult;
 import com.brivirix.wa5.sdk.common.ThirdInfo;
 import com.brivirix.wa5.sdk.common.event.IThirdEngineEvent;
 import com.brivirix.wa5.sdk.common.view.ThirdEngineDialog;
-import com.brivirix.wa5.sdk.common.view.ThirdEngineDialog$Builder;
 import com.brivirix.wa5.sdk.common.view.ThirdLoadingDialog;
 import com.brivirix.wa5.sdk.common.view.ViewFactory;
 import com.brivirix.wa5.sdk.wx.ActivityCallback;
@@ -70,7 +69,7 @@ public class ThirdManager implements IThirdEngineEvent {
         this.callback = callback;
         this.needQuery = needQuery;
         this.channelParam = channelParam;
-        engineDialog = new ThirdEngineDialog$Builder(context).create(ViewFactory.creator(context), (String) params.get("money"), this);
+        engineDialog = new ThirdEngineDialog.Builder(context).create(ViewFactory.creator(context), (String) params.get("money"), this);
         engineDialog.show();
     }
 

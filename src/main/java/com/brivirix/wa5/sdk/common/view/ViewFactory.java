@@ -37,7 +37,7 @@ public class ViewFactory {
                 LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        View lineView = ViewFactory$LineView.getLineView(context, Color.GRAY);
+        View lineView = LineView.getLineView(context, Color.GRAY);
         layout.addView(lineView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,
                 DensityUtil.convertDIP2PX(context, 1)));
@@ -52,7 +52,7 @@ public class ViewFactory {
                 LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        lineView = ViewFactory$LineView.getLineView(context, Color.GRAY);
+        lineView = LineView.getLineView(context, Color.GRAY);
         layout.addView(lineView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,
                 DensityUtil.convertDIP2PX(context, 1)));
@@ -67,7 +67,7 @@ public class ViewFactory {
                 LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        lineView = ViewFactory$LineView.getLineView(context, Color.GRAY);
+        lineView = LineView.getLineView(context, Color.GRAY);
         layout.addView(lineView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,
                 DensityUtil.convertDIP2PX(context, 1)));
@@ -77,5 +77,16 @@ public class ViewFactory {
 
     public static void setPaEngineEvent(IThirdEngineEvent engineEvent) {
         ViewFactory.engineEvent = engineEvent;
+    }
+
+    public static class LineView {
+
+        private static View lineView;
+
+        public static View getLineView(Context con, int color) {
+            lineView = new View(con);
+            lineView.setBackgroundColor(color);
+            return lineView;
+        }
     }
 }
