@@ -3,6 +3,7 @@ package com.brivirix.pay.sdk;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -40,8 +41,8 @@ final class PayWebViewClient
     super.onPageFinished(paramWebView, paramString);
     this.webViewManager.cancelTimeout();
     this.webViewManager.webView.getSettings().setBlockNetworkImage(false);
-    if ((!this.webViewManager.timedOut) && (this.webViewManager.webView.getVisibility() == 8)) {
-      this.webViewManager.webView.setVisibility(0);
+    if ((!this.webViewManager.timedOut) && (this.webViewManager.webView.getVisibility() == View.GONE)) {
+      this.webViewManager.webView.setVisibility(View.VISIBLE);
     }
     this.webViewManager.webView.clearCache(true);
     this.webViewManager.webView.clearHistory();

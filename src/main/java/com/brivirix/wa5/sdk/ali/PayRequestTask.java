@@ -61,8 +61,8 @@ final class PayRequestTask
         {
           try
           {
-            Intent localIntent1 = Intent.parseUri(paramString, 1);
-            localIntent1.addCategory("android.intent.category.BROWSABLE");
+            Intent localIntent1 = Intent.parseUri(paramString, Intent.URI_INTENT_SCHEME);
+            localIntent1.addCategory(Intent.CATEGORY_BROWSABLE);
             localIntent1.setComponent(null);
             localIntent1.setSelector(null);
             this.context.startActivity(localIntent1);
@@ -77,8 +77,8 @@ final class PayRequestTask
         {
           try
           {
-            Intent localIntent2 = Intent.parseUri(paramString, 1);
-            localIntent2.addCategory("android.intent.category.BROWSABLE");
+            Intent localIntent2 = Intent.parseUri(paramString, Intent.URI_INTENT_SCHEME);
+            localIntent2.addCategory(Intent.CATEGORY_BROWSABLE);
             localIntent2.setComponent(null);
             localIntent2.setSelector(null);
             this.context.startActivity(localIntent2);

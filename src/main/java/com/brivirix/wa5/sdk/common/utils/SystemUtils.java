@@ -34,7 +34,7 @@ public static String getIMEI(Context context)
 {
   if (imei != null)
     return imei;
-  imei = ((TelephonyManager)context.getSystemService("phone")).getDeviceId();
+  imei = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
   if (imei == null)
     imei = "";
   return imei;
@@ -47,7 +47,7 @@ public static String getIMSI(Context context)
 {
   if (imsi != null)
     return imsi;
-  imsi = ((TelephonyManager)context.getSystemService("phone")).getSubscriberId();
+  imsi = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
   if (imsi == null)
     imsi = "";
   return imsi;
@@ -168,7 +168,7 @@ public static String getMobileNum(Context context)
 
 public static String getNativePhoneNumber(Context context)
 {
-  return ((TelephonyManager)context.getSystemService("phone")).getLine1Number();
+  return ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
 }
 
 /**
@@ -177,7 +177,7 @@ public static String getNativePhoneNumber(Context context)
  */
 public static String getNetworkInfo(Context context)
 {
-  NetworkInfo activeNetworkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+  NetworkInfo activeNetworkInfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
   networkType = "unknow";
   if (activeNetworkInfo == null)
     return networkType;
@@ -186,17 +186,15 @@ public static String getNetworkInfo(Context context)
   default:
     networkType="unknow";
     return networkType;
-  // Type 1 is ConnectivityManager.TYPE_WIFI.
-  case 1:
+  case ConnectivityManager.TYPE_WIFI:
     networkType="wifi";
     return networkType;
-  // Type 0 is TYPE_MOBILE and falls out of the switch into the radio-type checks below.
-  case 0:
+  // TYPE_MOBILE falls out of the switch into the radio-type checks below.
+  case ConnectivityManager.TYPE_MOBILE:
   }
-  int mobileNetworkType = ((TelephonyManager)context.getSystemService("phone")).getNetworkType();
+  int mobileNetworkType = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
   Proxy proxy = getProxy(context);
-  // Radio type 1 is NETWORK_TYPE_GPRS.
-  if (mobileNetworkType == 1)
+  if (mobileNetworkType == TelephonyManager.NETWORK_TYPE_GPRS)
   {
     if (proxy != null)
     {
@@ -206,9 +204,8 @@ public static String getNetworkInfo(Context context)
     networkType="gprs-net";
     return networkType;
   }
-  // Radio type 2 is NETWORK_TYPE_EDGE, and 0 (NETWORK_TYPE_UNKNOWN) is grouped with it. Every
-  // other mobile radio type counts as 3g.
-  if ((mobileNetworkType == 2) || (mobileNetworkType == 0))
+  // NETWORK_TYPE_UNKNOWN is grouped with EDGE. Every other mobile radio type counts as 3g.
+  if ((mobileNetworkType == TelephonyManager.NETWORK_TYPE_EDGE) || (mobileNetworkType == TelephonyManager.NETWORK_TYPE_UNKNOWN))
   {
     if (proxy != null)
     {
@@ -242,9 +239,9 @@ public static Proxy getProxy(Context context)
 {
   try
   {
-    NetworkInfo activeNetworkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+    NetworkInfo activeNetworkInfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
     // On Wi-Fi the mobile default proxy does not apply, so none is returned.
-    if ((activeNetworkInfo != null) && (activeNetworkInfo.getType() == 1))
+    if ((activeNetworkInfo != null) && (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI))
       return null;
     String defaultHost = android.net.Proxy.getDefaultHost();
     if ((defaultHost == null) || (defaultHost.equals("")))

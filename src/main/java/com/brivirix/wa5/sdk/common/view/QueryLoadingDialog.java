@@ -42,8 +42,8 @@ public class QueryLoadingDialog extends Dialog
 	public QueryLoadingDialog(Context context,ActivityCallback callback)
 	{
 		super(context);
-		// 1 is Window.FEATURE_NO_TITLE. It must be requested before any content is added.
-		requestWindowFeature(1);
+		// The no-title feature must be requested before any content is added.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setFeatureDrawable(Window.FEATURE_NO_TITLE, new ColorDrawable(Color.TRANSPARENT)); 
 		this.context = context;
 		rootLayout = new LinearLayout(context);
@@ -60,11 +60,10 @@ public class QueryLoadingDialog extends Dialog
 		messageParams.gravity = Gravity.CENTER_VERTICAL;
 		
 		Drawable d = NinePatchUtils.decodeDrawableFromAsset(context, "zpay/zpay_loading.png");
-		// Rotates about its own centre (0.5, 0.5). It takes 500 ms per turn, and a repeat count of
-		// -1 makes it repeat forever.
+		// Rotates about its own centre (0.5, 0.5). It takes 500 ms per turn and repeats forever.
 		RotateAnimation ra = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		ra.setDuration(500);
-		ra.setRepeatCount(-1);
+		ra.setRepeatCount(Animation.INFINITE);
 		
 		loadingIcon = new ImageView(context);
 		loadingIcon.setBackgroundDrawable(d);
@@ -86,11 +85,10 @@ public class QueryLoadingDialog extends Dialog
 	    rootLayout.addView(loadingIcon, loadingParams);
 	    rootLayout.addView(messageView, messageParams);
 	    Window window = dialog.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		WindowManager.LayoutParams attributes = window.getAttributes();
-		// 17 is Gravity.CENTER.
-		window.setGravity(17);
+		window.setGravity(Gravity.CENTER);
 		window.setAttributes(attributes);
 		dialog.setContentView(rootLayout);
 		return dialog;

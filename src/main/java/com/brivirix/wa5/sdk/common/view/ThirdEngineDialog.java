@@ -58,8 +58,7 @@ public ThirdEngineDialog(Context context)
   rootLayout = new LinearLayout(context);
   rootLayout.setOrientation(LinearLayout.VERTICAL);
   rootLayout.setBackgroundDrawable(NinePatchUtils.decodeDrawableFromAsset(context, ADV_PIC + "zpay_bg.9.png"));
-  // 1 is Gravity.CENTER_HORIZONTAL.
-  rootLayout.setGravity(1);
+  rootLayout.setGravity(Gravity.CENTER_HORIZONTAL);
   rootParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
   serviceParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
   serviceParams.leftMargin = DensityUtil.convertDIP2PX(context, 5);
@@ -68,8 +67,7 @@ public ThirdEngineDialog(Context context)
   serviceParams.bottomMargin = DensityUtil.convertDIP2PX(context, 10);
   channelParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
   LinearLayout.LayoutParams noParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-  // 17 is Gravity.CENTER.
-  noParams.gravity = 17;
+  noParams.gravity = Gravity.CENTER;
 
   titleLayout = new RelativeLayout(getContext());
   TextView shopName = new TextView(getContext());
@@ -82,9 +80,7 @@ public ThirdEngineDialog(Context context)
   shopName.setTextSize(20.0F);
 
   RelativeLayout.LayoutParams shopParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-  // 13 is RelativeLayout.CENTER_IN_PARENT, which keeps the title centred whatever the close
-  // button's width.
-  shopParams.addRule(13);
+  shopParams.addRule(RelativeLayout.CENTER_IN_PARENT);
   titleLayout.addView(shopName, shopParams);
   closeButton = new ImageView(getContext());
   closeButton.setTag("close");
@@ -96,10 +92,8 @@ public ThirdEngineDialog(Context context)
 
   closeButton.setOnClickListener(closeListener);
   RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-  // 11 is ALIGN_PARENT_RIGHT and 10 is ALIGN_PARENT_TOP, which pin the close button to the
-  // top-right corner.
-  closeParams.addRule(11);
-  closeParams.addRule(10);
+  closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+  closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
   titleLayout.addView(closeButton, closeParams);
 
   amountLayout = new RelativeLayout(getContext());
@@ -114,20 +108,19 @@ public ThirdEngineDialog(Context context)
   amountView = new TextView(getContext());
   amountView.setTextColor(Color.RED);
   amountView.setTextSize(20.0F);
-  // 5 is Gravity.RIGHT. With rule 11 below, the amount sits on the right edge.
-  amountView.setGravity(5);
+  amountView.setGravity(Gravity.RIGHT);
   RelativeLayout.LayoutParams amountParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
   amountParams.rightMargin = DensityUtil.convertDIP2PX(context, 10);
-  amountParams.addRule(11);
+  amountParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
   amountLayout.addView(amountView, amountParams);
 
   channelLayout = new LinearLayout(getContext());
   channelLayout.setOrientation(LinearLayout.HORIZONTAL);
-  channelLayout.setGravity(17);
+  channelLayout.setGravity(Gravity.CENTER);
 
   serviceLayout = new LinearLayout(getContext());
   serviceLayout.setOrientation(LinearLayout.HORIZONTAL);
-  serviceLayout.setGravity(17);
+  serviceLayout.setGravity(Gravity.CENTER);
   TextView serviceTitleView = new TextView(getContext());
   serviceTitleView.setTextColor(Color.BLACK);
   serviceTitleView.setText("客服电话:0755-00000000");
@@ -177,10 +170,10 @@ public ThirdEngineDialog create(View contentView, String money, IThirdEngineEven
   ThirdEngineDialog.rootLayout.addView(ThirdEngineDialog.serviceLayout, ThirdEngineDialog.serviceParams);
 
   Window window = dialog.getWindow();
-  window.setBackgroundDrawable(new ColorDrawable(0));
+  window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
   WindowManager.LayoutParams attributes = window.getAttributes();
-  window.setGravity(17);
+  window.setGravity(Gravity.CENTER);
   // The dialog width is 80% of the screen width. For example, a 1080 px screen gives 864 px.
   attributes.width = ((int) (DensityUtil.getScreenWidth(this.context) * 0.8D));
   window.setAttributes(attributes);

@@ -113,7 +113,7 @@ public class ThirdLoadingDialog extends Dialog {
             layout.addView(imageView, layoutParams);
 
             Window window = dialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             WindowManager.LayoutParams params = window.getAttributes();
             window.setGravity(Gravity.CENTER);
             window.setAttributes(params);
