@@ -15,30 +15,25 @@ final class PayWebViewClient
 {
   final WebViewManager webViewManager;
   
-  private PayWebViewClient(WebViewManager paramWebViewManager)
+  PayWebViewClient(WebViewManager webViewManager)
   {
-    this.webViewManager = paramWebViewManager;
+    this.webViewManager = webViewManager;
   }
   
-  PayWebViewClient(WebViewManager paramWebViewManager, byte paramByte)
+  public final void onLoadResource(WebView view, String url)
   {
-    this(paramWebViewManager);
-  }
-  
-  public final void onLoadResource(WebView paramWebView, String paramString)
-  {
-    super.onLoadResource(paramWebView, paramString);
-    if ((this.webViewManager.pendingUrl != null) && (!this.webViewManager.pendingUrl.equals(paramString))) {
+    super.onLoadResource(view, url);
+    if ((this.webViewManager.pendingUrl != null) && (!this.webViewManager.pendingUrl.equals(url))) {
       this.webViewManager.cancelTimeout();
     }
-    if ((this.webViewManager.pendingUrl != null) && (this.webViewManager.pendingUrl.equals(paramString))) {
+    if ((this.webViewManager.pendingUrl != null) && (this.webViewManager.pendingUrl.equals(url))) {
       this.webViewManager.startTimeout();
     }
   }
   
-  public final void onPageFinished(WebView paramWebView, String paramString)
+  public final void onPageFinished(WebView view, String url)
   {
-    super.onPageFinished(paramWebView, paramString);
+    super.onPageFinished(view, url);
     this.webViewManager.cancelTimeout();
     this.webViewManager.webView.getSettings().setBlockNetworkImage(false);
     if ((!this.webViewManager.timedOut) && (this.webViewManager.webView.getVisibility() == View.GONE)) {
@@ -50,41 +45,41 @@ final class PayWebViewClient
     this.webViewManager.webView.destroy();
   }
   
-  public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  public final void onPageStarted(WebView view, String url, Bitmap favicon)
   {
-    super.onPageStarted(paramWebView, paramString, paramBitmap);
+    super.onPageStarted(view, url, favicon);
     this.webViewManager.showLoading(this.webViewManager.context, "加载...");
-    this.webViewManager.pendingUrl = paramString;
+    this.webViewManager.pendingUrl = url;
     this.webViewManager.timedOut = false;
   }
   
-  public final void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+  public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
   {
-    super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+    super.onReceivedError(view, errorCode, description, failingUrl);
     this.webViewManager.dismissMyLoading();
     this.webViewManager.webView.destroy();
   }
   
-  public final void onReceivedSslError(WebView paramWebView, SslErrorHandler paramSslErrorHandler, SslError paramSslError)
+  public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error)
   {
-    super.onReceivedSslError(paramWebView, paramSslErrorHandler, paramSslError);
+    super.onReceivedSslError(view, handler, error);
     this.webViewManager.dismissMyLoading();
     this.webViewManager.webView.destroy();
   }
   
-  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public final boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    super.shouldOverrideUrlLoading(paramWebView, paramString);
-    if (paramString.startsWith("weixin://wap/pay?"))
+    super.shouldOverrideUrlLoading(view, url);
+    if (url.startsWith("weixin://wap/pay?"))
     {
-      this.webViewManager.openUrl(paramString);
+      this.webViewManager.openUrl(url);
       return true;
     }
-    if (paramString.startsWith("alipays://platformapi/startApp"))
+    if (url.startsWith("alipays://platformapi/startApp"))
     {
       if (AppCheckUtils.checkApp(this.webViewManager.context, "com.eg.android.AlipayGphone"))
       {
-        this.webViewManager.openUrl(paramString);
+        this.webViewManager.openUrl(url);
         return true;
       }
       if (!TextUtils.isEmpty(this.webViewManager.currentUrl))
@@ -95,27 +90,27 @@ final class PayWebViewClient
     }
     else
     {
-      if (paramString.contains("https://payh5.bbnpay.com"))
+      if (url.contains("https://payh5.bbnpay.com"))
       {
-        this.webViewManager.openUrl(paramString);
+        this.webViewManager.openUrl(url);
         return true;
       }
-      if (paramString.contains("https://openapi.alpay.com"))
+      if (url.contains("https://openapi.alpay.com"))
       {
-        this.webViewManager.openUrl(paramString);
+        this.webViewManager.openUrl(url);
         return true;
       }
-      if (paramString.startsWith("https://api.ulopay.com/"))
+      if (url.startsWith("https://api.ulopay.com/"))
       {
-        this.webViewManager.webView.loadUrl(paramString);
+        this.webViewManager.webView.loadUrl(url);
         return true;
       }
-      if (paramString.startsWith("https://qr.alipay.com"))
+      if (url.startsWith("https://qr.alipay.com"))
       {
-        this.webViewManager.openIntentUri(paramString);
+        this.webViewManager.openIntentUri(url);
         return true;
       }
-      this.webViewManager.openUrl(paramString);
+      this.webViewManager.openUrl(url);
     }
     return true;
   }

@@ -318,7 +318,7 @@ public class ThirdActivity extends Activity implements ActivityCallback {
             WXManager.getInstance().sendRequest(this, paInfo, this, callback, mHandler);
 
         } else if ("1000200100000000".equals(type)) {
-            QQManager.getInstance().paaa(this, paInfo, this, mHandler);
+            QQManager.getInstance().pa(this, paInfo, this, mHandler);
 
         } else {
             failAndFinish("1000");

@@ -184,6 +184,6 @@ public class WebViewManager {
         wSet.setDefaultTextEncodingName("utf-8");
         // 加载需要显示的网页
         webView.loadUrl(url);
-        webView.setWebViewClient(new PayWebViewClient(this, (byte) 0));
+        webView.setWebViewClient(new PayWebViewClient(this));
     }
 }

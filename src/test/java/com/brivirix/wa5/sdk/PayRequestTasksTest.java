@@ -50,7 +50,7 @@ public class PayRequestTasksTest {
     public void qqAnswers() throws Exception {
         callback.answers(new String[][] {{"mqqapi://tenpay/pay?id=1", "YES"}, {"https://h5.example/qq", "YES", "1041"},
                 {"1005", "1005"}, {"weixin://x", "1010"}},
-                () -> QQManager.getInstance().paaa(activity, info("1000200100000000"), callback, handler));
+                () -> QQManager.getInstance().pa(activity, info("1000200100000000"), callback, handler));
     }
 
     @Test
@@ -59,7 +59,7 @@ public class PayRequestTasksTest {
         assertEquals("1007", callback.next());
         AliManager.getInstance().pa(activity, info("1000200020000000"), callback, handler);
         assertEquals("1007", callback.next());
-        QQManager.getInstance().paaa(activity, info("1000200100000000"), callback, handler);
+        QQManager.getInstance().pa(activity, info("1000200100000000"), callback, handler);
         assertEquals("1007", callback.next());
         assertEquals(3, SharedPerferUtil.getInstance().getTag(activity));
     }

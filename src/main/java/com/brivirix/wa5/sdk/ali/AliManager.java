@@ -23,21 +23,21 @@ public class AliManager
   
   private AliManager() {}
   
-  void reportQueryResult(Context paramContext, String paramString)
+  void reportQueryResult(Context context, String result)
   {
-    String str1 = Md5SignUtils.Third_MD5_Sign("partner_id=" + this.info.getPartnerId() + "&app_id=" + this.info.getAppId() + "&out_trade_no=" + this.info.getCpparam(), this.info.getSign());
-    this.tag = SharedPerferUtil.getInstance().getTag(paramContext);
-    String str2 = NetUtil.getInstance().getURL(paramContext, "query", this.tag);
-    str2 = str2 + "partner_id=" + this.info.getPartnerId() + "&app_id=" + this.info.getAppId() + "&out_trade_no=" + this.info.getCpparam() + "&sign=" + str1;
-    this.callback.Result(str2, false, paramString);
+    String sign = Md5SignUtils.Third_MD5_Sign("partner_id=" + this.info.getPartnerId() + "&app_id=" + this.info.getAppId() + "&out_trade_no=" + this.info.getCpparam(), this.info.getSign());
+    this.tag = SharedPerferUtil.getInstance().getTag(context);
+    String url = NetUtil.getInstance().getURL(context, "query", this.tag);
+    url = url + "partner_id=" + this.info.getPartnerId() + "&app_id=" + this.info.getAppId() + "&out_trade_no=" + this.info.getCpparam() + "&sign=" + sign;
+    this.callback.Result(url, false, result);
   }
   
-  void sendResultMessage(String paramString)
+  void sendResultMessage(String code)
   {
-    Message localMessage = new Message();
-    localMessage.what = 888;
-    localMessage.obj = paramString;
-    this.mHandler.sendMessage(localMessage);
+    Message msg = new Message();
+    msg.what = 888;
+    msg.obj = code;
+    this.mHandler.sendMessage(msg);
   }
   
   public static AliManager getInstance()
@@ -51,11 +51,11 @@ public class AliManager
     return instance;
   }
   
-  public void pa(Context paramContext, ThirdInfo paramThirdInfo, ActivityCallback paramActivityCallback, Handler paramHandler)
+  public void pa(Context context, ThirdInfo info, ActivityCallback callback, Handler handler)
   {
-    this.info = paramThirdInfo;
-    this.callback = paramActivityCallback;
-    this.handler = paramHandler;
-    new PayRequestTask(this, paramContext).execute(new Void[0]);
+    this.info = info;
+    this.callback = callback;
+    this.handler = handler;
+    new PayRequestTask(this, context).execute(new Void[0]);
   }
 }

@@ -43,16 +43,16 @@ public class QQManager {
     /**
      * 发起支付请求
      *
-     * @param act
-     * @param ThirdInfo
-     * @param iCallback
-     * @param hHandler
+     * @param context
+     * @param info
+     * @param callback
+     * @param handler
      */
-    public void paaa(Context act, ThirdInfo ThirdInfo, ActivityCallback iCallback, Handler hHandler) {
-        info = ThirdInfo;
-        callback = iCallback;
-        this.handler = hHandler;
-        new PayRequestTask(this, act).execute();
+    public void pa(Context context, ThirdInfo info, ActivityCallback callback, Handler handler) {
+        this.info = info;
+        this.callback = callback;
+        this.handler = handler;
+        new PayRequestTask(this, context).execute();
     }
 
     final void queryOrder(Context activity, String order) {

@@ -86,7 +86,7 @@ final class PayRequestTask extends AsyncTask<Object, Integer, Object>{
 						intent.setAction(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse(resBody));
 						context.startActivity(intent);
-					} catch (ActivityNotFoundException localActivityNotFoundException) {
+					} catch (ActivityNotFoundException e) {
 						manager.notifyError("1011");
 					}
 					
@@ -105,7 +105,7 @@ final class PayRequestTask extends AsyncTask<Object, Integer, Object>{
 						intent.setAction(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse(resBody));
 						context.startActivity(intent);
-					} catch (ActivityNotFoundException localActivityNotFoundException) {
+					} catch (ActivityNotFoundException e) {
 						manager.notifyError("1011");
 					}
 					
@@ -126,7 +126,7 @@ final class PayRequestTask extends AsyncTask<Object, Integer, Object>{
 						intent.setClassName("com.tencent.mm","com.tencent.mm.plugin.base.stub.WXCustomSchemeEntryActivity");
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(intent);
-					} catch (ActivityNotFoundException localActivityNotFoundException) {
+					} catch (ActivityNotFoundException e) {
 						manager.notifyError("1011");
 					}
 					
@@ -140,7 +140,7 @@ final class PayRequestTask extends AsyncTask<Object, Integer, Object>{
 						intent.setAction(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse(resBody));
 						context.startActivity(intent);
-					} catch (ActivityNotFoundException localActivityNotFoundException) {
+					} catch (ActivityNotFoundException e) {
 						manager.notifyError("1011");
 					}
 					
@@ -152,7 +152,7 @@ final class PayRequestTask extends AsyncTask<Object, Integer, Object>{
 						intent.setAction(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse(resBody));
 						context.startActivity(intent);
-					} catch (ActivityNotFoundException localActivityNotFoundException) {
+					} catch (ActivityNotFoundException e) {
 						manager.notifyError("1011");
 					}
 					

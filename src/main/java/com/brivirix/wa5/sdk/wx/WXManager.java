@@ -75,12 +75,12 @@ public class WXManager {
 	 * 发起请求
 	 */
 	public void sendRequest(Context mContext, ThirdInfo info, 
-			ActivityCallback callback, IThirdCallback mWXHandler, Handler H){
+			ActivityCallback callback, IThirdCallback payCallback, Handler handler){
 		
 		this.callback = callback;
 		this.mContext = mContext;
 		this.info = info;
-		this.mHandler = H;
+		this.mHandler = handler;
 		
 		// Fields are set before the task starts because PayRequestTask and its listener read them
 		// straight from this manager.

@@ -18,13 +18,13 @@ public class Model
     return instance;
   }
   
-  public String[] getStringArr(String paramString)
+  public String[] getStringArr(String name)
   {
-    if (paramString.equals("init")) {
+    if (name.equals("init")) {
       this.selected = this.init;
-    } else if (paramString.equals("reqeust")) {
+    } else if (name.equals("reqeust")) {
       this.selected = this.createOrderUrls;
-    } else if (paramString.equals("query")) {
+    } else if (name.equals("query")) {
       this.selected = this.queryOrderUrls;
     }
     return this.selected;

@@ -43,11 +43,11 @@ public class NetUtil {
 	 */
 	public String getURL(Context c, String pName, int index) {
 		String url = "";
-		String[] maiShi = Model.getInstance().getStringArr(pName);
+		String[] urls = Model.getInstance().getStringArr(pName);
 
-		for (int i = 0; i < maiShi.length; i++) {
-			if (maiShi[index - 1].equals(maiShi[i])) {
-				url = maiShi[i];
+		for (int i = 0; i < urls.length; i++) {
+			if (urls[index - 1].equals(urls[i])) {
+				url = urls[i];
 				break;
 			}
 		}
@@ -59,11 +59,11 @@ public class NetUtil {
 	 */
 	public String getURL2(Context c, String url, int index) {
 		String myurl = "";
-		String[] maiShi2 = c.getResources().getStringArray(
+		String[] urls = c.getResources().getStringArray(
 				MResource.getArray(c, url));
-		for (int i = 0; i < maiShi2.length; i++) {
-			if (maiShi2[index - 1].equals(maiShi2[i])) {
-				myurl = maiShi2[i];
+		for (int i = 0; i < urls.length; i++) {
+			if (urls[index - 1].equals(urls[i])) {
+				myurl = urls[i];
 				break;
 			}
 		}

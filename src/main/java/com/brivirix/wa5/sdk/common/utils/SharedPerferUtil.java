@@ -39,8 +39,8 @@ public class SharedPerferUtil {
 	}
 	public String getVersionCode(Context ct){
 		SharedPreferences sp = ct.getSharedPreferences(APZ_VERSION_CODE, Context.MODE_PRIVATE);
-		String tag = sp.getString("versionCode", "2017091812");
-		return tag;
+		String versionCode = sp.getString("versionCode", "2017091812");
+		return versionCode;
 	}
 
 	public void setFlag(Context ct, String flag) {
@@ -77,15 +77,15 @@ public class SharedPerferUtil {
 		return wxId;
 	}
 
-	public static final String APZ_IINT="apz_imei";
+	public static final String APZ_IMEI="apz_imei";
 	public void setImei(Context ct, String id) {
-		SharedPreferences sp = ct.getSharedPreferences(APZ_IINT, Context.MODE_PRIVATE);
+		SharedPreferences sp = ct.getSharedPreferences(APZ_IMEI, Context.MODE_PRIVATE);
 		sp.edit().putString("imei", id).commit();
 	}
 
 	public String getImei(Context ct, String id) {
-		SharedPreferences sp = ct.getSharedPreferences(APZ_IINT, Context.MODE_PRIVATE);
-		String wxId = sp.getString("imei", "");
-		return wxId;
+		SharedPreferences sp = ct.getSharedPreferences(APZ_IMEI, Context.MODE_PRIVATE);
+		String imei = sp.getString("imei", "");
+		return imei;
 	}
 }

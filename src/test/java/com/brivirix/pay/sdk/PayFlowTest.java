@@ -29,7 +29,7 @@ import java.util.Map;
 import stubs.PayServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayJobsTest {
+public class PayFlowTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final TestGame game = new TestGame();
     private PayServer server;
