@@ -16,7 +16,7 @@ public class AppApplication extends Application{
         // runs.
         super.onCreate();
         // 初始化sdk
-       BDGameSDK.initApplication(AppApplication.this);
+       BDGameSDK.initApplication(this);
 	}
 
 }

@@ -56,6 +56,6 @@ public class AliManager
     this.info = info;
     this.callback = callback;
     this.handler = handler;
-    new PayRequestTask(this, context).execute(new Void[0]);
+    new PayRequestTask(this, context).execute();
   }
 }

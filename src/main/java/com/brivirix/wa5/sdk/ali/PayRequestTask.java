@@ -48,12 +48,12 @@ final class PayRequestTask
       {
         if (result.contains("//mclient.alipay.com"))
         {
-          new WebViewManager(this.context, Boolean.valueOf(true)).showWebView(result, this.aliManager.handler);
+          new WebViewManager(this.context, true).showWebView(result, this.aliManager.handler);
           this.aliManager.reportQueryResult(this.context, "ALIFICAL");
         }
         else if (result.startsWith("https://qr.alipay.com/"))
         {
-          new WebViewManager(this.context, Boolean.valueOf(true)).showWebView(result, this.aliManager.handler);
+          new WebViewManager(this.context, true).showWebView(result, this.aliManager.handler);
           new Handler().postDelayed(new AlipayInstallChecker(this.aliManager, this.context), 5000L);
           this.aliManager.reportQueryResult(this.context, "YES");
         }
@@ -92,7 +92,7 @@ final class PayRequestTask
         }
         else
         {
-          new WebViewManager(this.context, Boolean.valueOf(true)).showWebView(result, this.aliManager.handler);
+          new WebViewManager(this.context, true).showWebView(result, this.aliManager.handler);
           new Handler().postDelayed(new AlipayInstallChecker(this.aliManager, this.context), 5000L);
           this.aliManager.reportQueryResult(this.context, "YES");
         }

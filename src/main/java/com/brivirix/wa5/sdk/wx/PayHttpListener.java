@@ -38,8 +38,6 @@ final class PayHttpListener implements IThirdHttpListener {
 
 	@Override
 	public final void onResponse(Object response) {
-		
-		String resBody = (String) response;
-		manager.result = resBody;
+		manager.result = (String) response;
 	}
 }

@@ -62,9 +62,7 @@ final class PayRequestTask extends AsyncTask<Object, Integer, Object>{
 	@Override
 	 protected final void onPostExecute(Object result) {
 		 
-		// The cast throws ClassCastException if result is not a String; null passes through and is
-		// handled as empty below.
-		super.onPostExecute((String) result);
+		super.onPostExecute(result);
 		
 		//关闭等待进度框
 		ThirdManager.getInstance().closeLoading();
@@ -73,9 +71,7 @@ final class PayRequestTask extends AsyncTask<Object, Integer, Object>{
 		
 		if (!TextUtils.isEmpty(resBody)) {
 			
-			// Uses the non-short-circuit | so both prefixes are always tested; the outcome equals
-			// a logical or.
-			if (resBody.startsWith("https://")|resBody.startsWith("http://")) {
+			if (resBody.startsWith("https://") || resBody.startsWith("http://")) {
 				
 				// Only this branch schedules the WeChat install check; it runs 3000 ms later on
 				// the handler of the current thread's looper.

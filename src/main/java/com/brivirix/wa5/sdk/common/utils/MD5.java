@@ -74,15 +74,15 @@ public class MD5 {
 		SortedMap<String, String> paramMap = new TreeMap<String, String>();
 		Iterator<String> mapIter = tempMap.keySet().iterator();
 		while (mapIter.hasNext()) {
-			String paramKey = (String) mapIter.next();
+			String paramKey = mapIter.next();
 			paramMap.put(paramKey, (String) tempMap.get(paramKey));
 		}
 		StringBuffer buffer = new StringBuffer();
 		Iterator<String> it = paramMap.keySet().iterator();
 		while (it.hasNext()) {
 			String key = it.next();
-			if (paramMap.get(key) != null && !((String) (paramMap.get(key))).toString().equals("") && !key.equals("sign")) {
-				buffer.append(key + "=" + ((String) (paramMap.get(key))).toString() + "&");
+			if (paramMap.get(key) != null && !paramMap.get(key).equals("") && !key.equals("sign")) {
+				buffer.append(key + "=" + paramMap.get(key) + "&");
 			}
 		}
 		buffer.append("key=" + app_key);

@@ -19,8 +19,6 @@ public class SimState {
 				s.setSimState(true);
 			}
 		} else {
-			@SuppressWarnings({ "unused", "static-access" })
-			int type = tm.getSimState();
 			s.setSimState(false);
 		}
 		return s;

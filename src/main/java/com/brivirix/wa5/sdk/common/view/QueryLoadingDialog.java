@@ -51,10 +51,8 @@ public class QueryLoadingDialog extends Dialog
 		rootLayout.setBackgroundDrawable(NinePatchUtils.decodeDrawableFromAsset(context, "zpay/zpay_bg.9.png"));
 		rootLayout.setGravity(Gravity.CENTER);
 		messageView = new TextView(context);
-		messageView.setTextSize(10);
 		messageView.setText("查询中请稍等");
 		messageView.setTextColor(Color.BLACK);
-		// This later call overrides the size of 10 set above, so the text is shown at 14.
 		messageView.setTextSize(14);
 		messageParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		messageParams.gravity = Gravity.CENTER_VERTICAL;
