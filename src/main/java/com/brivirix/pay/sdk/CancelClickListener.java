@@ -2,6 +2,8 @@ package com.brivirix.pay.sdk;
 
 import android.content.DialogInterface;
 
+import com.brivirix.pay.sdk.common.constants.ThirdResult;
+
 /**
  * The "未完成" button reports failure "1" and closes.
  */
@@ -14,6 +16,6 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        activity.failAndFinish("1");
+        activity.failAndFinish(ThirdResult.TYPE_FAIL);
     }
 }

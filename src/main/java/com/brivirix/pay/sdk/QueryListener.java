@@ -1,5 +1,6 @@
 package com.brivirix.pay.sdk;
 
+import com.brivirix.pay.sdk.common.constants.ThirdResult;
 import com.brivirix.wa5.sdk.common.http.IThirdHttpListener;
 
 import org.json.JSONException;
@@ -21,7 +22,7 @@ final class QueryListener implements IThirdHttpListener {
         // A network error fails with "1007", the channel network error.
         e.printStackTrace();
         System.err.println("查询过程出错");
-        queryRunnable.activity.failAndFinish("1007");
+        queryRunnable.activity.failAndFinish(ThirdResult.TYPE_EXCEPTION_CHANNEL_NET);
     }
 
     @Override
@@ -39,13 +40,13 @@ final class QueryListener implements IThirdHttpListener {
                     queryRunnable.activity.finish();
                     break;
                 case 1:
-                    queryRunnable.activity.failAndFinish("1");
+                    queryRunnable.activity.failAndFinish(ThirdResult.TYPE_FAIL);
                     break;
                 case 2:
-                    queryRunnable.activity.failAndFinish("1");
+                    queryRunnable.activity.failAndFinish(ThirdResult.TYPE_FAIL);
                     break;
                 case 3:
-                    queryRunnable.activity.failAndFinish("3");
+                    queryRunnable.activity.failAndFinish(ThirdResult.TYPE_NO_ORDER);
                     break;
             }
         } catch (JSONException e) {

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Window;
 
+import com.brivirix.pay.sdk.common.constants.ThirdResult;
 import com.brivirix.wa5.sdk.ali.AliManager;
 import com.brivirix.wa5.sdk.common.ThirdInfo;
 import com.brivirix.wa5.sdk.common.manager.ThirdManager;
@@ -140,14 +141,14 @@ public class ThirdActivity extends Activity implements ActivityCallback {
                 }
                 // Here the activity stays open when a callback exists. This differs from the
                 // url-less branch, which always finishes.
-                if (result.equals("1021")) {
+                if (result.equals(ThirdResult.TYPE_NO_ALI)) {
                     if (callback != null) {
                         callback.onFailed(result);
                     } else {
                         this.finish();
                     }
                 }
-                if (result.equals("1011")) {
+                if (result.equals(ThirdResult.TYPE_NO_WX)) {
                     if (callback != null) {
                         callback.onFailed(result);
                     } else {
@@ -321,7 +322,7 @@ public class ThirdActivity extends Activity implements ActivityCallback {
             QQManager.getInstance().pa(this, paInfo, this, mHandler);
 
         } else {
-            failAndFinish("1000");
+            failAndFinish(ThirdResult.TYPE_PA_NULL);
         }
     }
 

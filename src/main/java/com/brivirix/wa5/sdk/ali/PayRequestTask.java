@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.brivirix.pay.sdk.WebViewManager;
+import com.brivirix.pay.sdk.common.constants.ThirdResult;
 import com.brivirix.wa5.sdk.common.http.ThirdHttpManager;
 import com.brivirix.wa5.sdk.common.manager.ThirdManager;
 import com.brivirix.wa5.sdk.common.utils.HttpHeaderUtils;
@@ -69,7 +70,7 @@ final class PayRequestTask
           }
           catch (Exception e)
           {
-            this.aliManager.sendResultMessage("1021");
+            this.aliManager.sendResultMessage(ThirdResult.TYPE_NO_ALI);
           }
           this.aliManager.reportQueryResult(this.context, "YES");
         }
@@ -119,7 +120,7 @@ final class PayRequestTask
         this.aliManager.sendResultMessage("1010");
       }
     } else {
-      this.aliManager.sendResultMessage("1010");
+      this.aliManager.sendResultMessage(ThirdResult.TYPE_EXCEPTION_OTHER);
     }
   }
 }

@@ -2,6 +2,7 @@ package com.brivirix.wa5.sdk.ali;
 
 import android.content.Context;
 
+import com.brivirix.pay.sdk.common.constants.ThirdResult;
 import com.brivirix.wa5.sdk.common.http.IThirdHttpListener;
 import com.brivirix.wa5.sdk.common.utils.NetUtil;
 import com.brivirix.wa5.sdk.common.utils.SharedPerferUtil;
@@ -25,7 +26,7 @@ final class RequestCallback implements IThirdHttpListener {
         } else {
             NetUtil.getInstance().setIndextInit(context, NetUtil.getInstance().getURL(context, "init", 4));
         }
-        aliManager.response = "1007";
+        aliManager.response = ThirdResult.TYPE_EXCEPTION_CHANNEL_NET;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.brivirix.wa5.sdk.qq;
 
 import android.content.Context;
 
+import com.brivirix.pay.sdk.common.constants.ThirdResult;
 import com.brivirix.wa5.sdk.common.utils.AppCheckUtils;
 
 final class AppCheckRunnable implements Runnable {
@@ -20,7 +21,7 @@ final class AppCheckRunnable implements Runnable {
                 || AppCheckUtils.checkApp(context, "com.tencent.qqlite")
                 || AppCheckUtils.checkApp(context, "com.tencent.mobileqqi");
         if (!checkApp) {
-            manager.callback.Result("", false, "1041");
+            manager.callback.Result("", false, ThirdResult.TYPE_NO_QQ);
         }
     }
 }

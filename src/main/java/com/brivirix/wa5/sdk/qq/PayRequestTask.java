@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.brivirix.pay.sdk.WebViewManager;
+import com.brivirix.pay.sdk.common.constants.ThirdResult;
 import com.brivirix.wa5.sdk.common.http.ThirdHttpManager;
 import com.brivirix.wa5.sdk.common.manager.ThirdManager;
 import com.brivirix.wa5.sdk.common.utils.HttpHeaderUtils;
@@ -59,7 +60,7 @@ final class PayRequestTask extends AsyncTask<Object, Object, Object> {
                     Toast.makeText(context, "稍等``````", Toast.LENGTH_LONG).show();
                     manager.queryOrder(context, "YES");
                 } catch (ActivityNotFoundException e) {
-                    manager.reportError("1041");
+                    manager.reportError(ThirdResult.TYPE_NO_QQ);
                 }
             } else if (url.startsWith("https://")) {
                 new WebViewManager(context, true).showWebView(url, manager.handler);
@@ -91,7 +92,7 @@ final class PayRequestTask extends AsyncTask<Object, Object, Object> {
                 manager.reportError(code);
             }
         } else {
-            manager.reportError("1010");
+            manager.reportError(ThirdResult.TYPE_EXCEPTION_OTHER);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.brivirix.wa5.sdk.wx;
 
 import android.content.Context;
 
+import com.brivirix.pay.sdk.common.constants.ThirdResult;
 import com.brivirix.wa5.sdk.common.http.IThirdHttpListener;
 import com.brivirix.wa5.sdk.common.utils.NetUtil;
 import com.brivirix.wa5.sdk.common.utils.SharedPerferUtil;
@@ -33,7 +34,7 @@ final class PayHttpListener implements IThirdHttpListener {
 		}
 		
 		// Sets 1007 as the result, the same code onPostExecute maps a 1007 body to.
-		manager.result = "1007";
+		manager.result = ThirdResult.TYPE_EXCEPTION_CHANNEL_NET;
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.brivirix.pay.sdk.common.constants.ThirdResult;
 import com.brivirix.wa5.sdk.common.http.ThirdHttpManager;
 import com.brivirix.wa5.sdk.common.manager.ThirdManager;
 import com.brivirix.wa5.sdk.common.utils.HttpHeaderUtils;
@@ -83,7 +84,7 @@ final class PayRequestTask extends AsyncTask<Object, Integer, Object>{
 						intent.setData(Uri.parse(resBody));
 						context.startActivity(intent);
 					} catch (ActivityNotFoundException e) {
-						manager.notifyError("1011");
+						manager.notifyError(ThirdResult.TYPE_NO_WX);
 					}
 					
 					//延迟执行检测
@@ -102,7 +103,7 @@ final class PayRequestTask extends AsyncTask<Object, Integer, Object>{
 						intent.setData(Uri.parse(resBody));
 						context.startActivity(intent);
 					} catch (ActivityNotFoundException e) {
-						manager.notifyError("1011");
+						manager.notifyError(ThirdResult.TYPE_NO_WX);
 					}
 					
 					manager.queryOrder(context,"YES");
@@ -123,7 +124,7 @@ final class PayRequestTask extends AsyncTask<Object, Integer, Object>{
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(intent);
 					} catch (ActivityNotFoundException e) {
-						manager.notifyError("1011");
+						manager.notifyError(ThirdResult.TYPE_NO_WX);
 					}
 					
 					// Uses the manager's stored context and "OK" here, unlike the other branches,
@@ -137,7 +138,7 @@ final class PayRequestTask extends AsyncTask<Object, Integer, Object>{
 						intent.setData(Uri.parse(resBody));
 						context.startActivity(intent);
 					} catch (ActivityNotFoundException e) {
-						manager.notifyError("1011");
+						manager.notifyError(ThirdResult.TYPE_NO_WX);
 					}
 					
 					manager.queryOrder(context,"YES");
@@ -149,7 +150,7 @@ final class PayRequestTask extends AsyncTask<Object, Integer, Object>{
 						intent.setData(Uri.parse(resBody));
 						context.startActivity(intent);
 					} catch (ActivityNotFoundException e) {
-						manager.notifyError("1011");
+						manager.notifyError(ThirdResult.TYPE_NO_WX);
 					}
 					
 					manager.queryOrder(context,"YES");
@@ -194,7 +195,7 @@ final class PayRequestTask extends AsyncTask<Object, Integer, Object>{
 
 		} else {
 			//返回错误
-			manager.notifyError("1010");
+			manager.notifyError(ThirdResult.TYPE_EXCEPTION_OTHER);
 		}
 	 }
 }

@@ -1,5 +1,6 @@
 package com.brivirix.wa5.sdk.wx;
 
+import com.brivirix.pay.sdk.common.constants.ThirdResult;
 import com.brivirix.wa5.sdk.common.utils.AppCheckUtils;
 
 final class WechatInstallChecker implements Runnable {
@@ -16,7 +17,7 @@ final class WechatInstallChecker implements Runnable {
 		boolean ret = AppCheckUtils.checkApp(manager.mContext, "com.tencent.mm");
 		// Reports error 1011 with "wait" when WeChat is not installed; nothing is sent when it is.
 		if (!ret) {
-			manager.callback.Result("wait", false,"1011");
+			manager.callback.Result("wait", false, ThirdResult.TYPE_NO_WX);
 		}
 	}
 }
