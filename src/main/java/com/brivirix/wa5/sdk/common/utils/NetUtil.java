@@ -76,12 +76,12 @@ public class NetUtil {
 
 		String wifiname = wifiInfo.getSSID();
 		int signalLevel = WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 5);
-		int rd = wifiInfo.getLinkSpeed();
-		String dw = "Mbps";
+		int linkSpeed = wifiInfo.getLinkSpeed();
+		String unit = "Mbps";
 		String info = "";
 		if (wifiInfo.getBSSID() != null) {
 			info = "wifi名称  =" + wifiname + ",wifi速度  =" + signalLevel + ",wifi速度  ="
-					+ rd + ",wifi速度单位  =" + dw;
+					+ linkSpeed + ",wifi速度单位  =" + unit;
 			Log.e("abc", info);
 		}
 	}
